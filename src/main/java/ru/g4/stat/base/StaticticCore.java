@@ -1,0 +1,144 @@
+package ru.g4.stat.base;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ru.g4.stat.face.ICounter;
+import ru.g4.stat.face.IParameter;
+import ru.g4.stat.face.IStateMonitor;
+import ru.g4.stat.face.IStaticticEventListener;
+
+/**
+ * Static registry with one object per name and kind; a name used as counter, parameter and state
+ * monitor gives three separate objects.
+ */
+public abstract class StaticticCore {
+
+	/**
+	 * Plain HashMaps; every access is synchronized on the map itself.
+	 */
+	protected final static Map<String, BasicCounter> counters = new HashMap<String, BasicCounter>();
+	protected final static Map<String, BasicParameter> params = new HashMap<String, BasicParameter>();
+	protected final static Map<String, BasicStateMonitor> states = new HashMap<String, BasicStateMonitor>();
+
+	/**
+	 * Copy-on-write, so the delivery thread can iterate while listeners are added or removed.
+	 */
+	private final static List<IStaticticEventListener> listeners = new CopyOnWriteArrayList<IStaticticEventListener>();
+
+	public static boolean addListener(IStaticticEventListener listener) {
+		// Null is rejected so every entry can be called during delivery.
+		if (listener == null)
+			throw new NullPointerException();
+		return listeners.add(listener);
+	}
+
+	public static boolean removeListener(IStaticticEventListener listener) {
+		return listeners.remove(listener);
+	}
+
+	public static boolean addAllListeners(
+			Collection<IStaticticEventListener> listeners) {
+		return StaticticCore.listeners.addAll(listeners);
+	}
+
+	public static void removeAllListeners() {
+		listeners.clear();
+	}
+
+	/**
+	 * Created on first request; later calls with the same name return the same instance.
+	 */
+	public static ICounter getCounter(String name) {
+		synchronized (counters) {
+			BasicCounter c = counters.get(name);
+			if (c == null) {
+				c = new BasicCounter(name, listener);
+				counters.put(name, c);
+			}
+			return c;
+		}
+	}
+
+	public static IParameter getParameter(String name) {
+		synchronized (params) {
+			BasicParameter p = params.get(name);
+			if (p == null) {
+				p = new BasicParameter(name, listener);
+				params.put(name, p);
+			}
+			return p;
+		}
+	}
+
+	public static IStateMonitor getStateMonitor(String name) {
+		synchronized (states) {
+			BasicStateMonitor m = states.get(name);
+			if (m == null) {
+				m = new BasicStateMonitor(name, listener);
+				states.put(name, m);
+			}
+			return m;
+		}
+	}
+
+	// forwards every change to the registered listeners on a single background thread
+	protected static IStaticticEventListener listener = new IStaticticEventListener() {
+
+		// A single thread runs tasks in submission order, so listeners get each object's changes
+		// in the order they happened, off the caller's thread.
+		final ExecutorService exec = Executors.newSingleThreadExecutor();
+
+		@Override
+		public void onCounterChange(final String name, final long old,
+				final long newValue) {
+			exec.submit(new Runnable() {
+				@Override
+				public void run() {
+					// The list is read when the task runs, so a listener added after the change
+					// but before delivery still gets it. An exception from one listener ends the
+					// task and later listeners miss that event.
+					for (IStaticticEventListener l : listeners)
+						l.onCounterChange(name, old, newValue);
+				}
+			});
+		}
+
+		@Override
+		public void onParameterChange(final String name, final Number old,
+				final Number newValue) {
+			exec.submit(new Runnable() {
+				@Override
+				public void run() {
+					for (IStaticticEventListener l : listeners)
+						l.onParameterChange(name, old, newValue);
+				}
+			});
+		}
+
+		@Override
+		public void onStateChange(final String name, final Object old,
+				final Object newValue) {
+			exec.submit(new Runnable() {
+				@Override
+				public void run() {
+					for (IStaticticEventListener l : listeners)
+						l.onStateChange(name, old, newValue);
+				}
+			});
+		}
+
+		@Override
+		protected void finalize() throws Throwable {
+			exec.shutdown();
+			super.finalize();
+		}
+
+	};
+
+}
