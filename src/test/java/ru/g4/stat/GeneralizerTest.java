@@ -14,7 +14,7 @@ public class GeneralizerTest {
 
 	@Test
 	public void foldsTheAddedNumbersSkippingNull() {
-		assertEquals(3.0, new Average().add(2).add(null).add(4).generalize());
+		assertEquals(3.0, new Average().setSeed(6).add(2).add(null).add(4).generalize());
 		assertEquals(-1.0, new Min().add(5).add(-1).add(null).add(3.5).generalize());
 		assertEquals(5.0, new Max().add(-5).add(5).add(null).add(3.5).generalize());
 	}
@@ -24,6 +24,7 @@ public class GeneralizerTest {
 		assertEquals(0d, new Average().generalize());
 		assertEquals(0d, new Min().setSeed(null).add(null).generalize());
 		assertEquals(7, new Max().setSeed(7).generalize());
+		assertEquals(6, new Average().setSeed(6).generalize());
 	}
 
 	@Test

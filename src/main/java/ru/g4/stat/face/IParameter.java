@@ -46,8 +46,7 @@ public interface IParameter extends IStatisticObject {
 		@Override
 		public Number generalize() {
 			if (nums.isEmpty()) return seed;
-			// The seed is summed but not counted: seed 0 with 2 and 4 gives 3, seed 6 gives 6.
-			double sum = seed.doubleValue();
+			double sum = 0;
 			for (Number n : nums)
 				sum += n.doubleValue();
 			return sum / nums.size();
