@@ -8,6 +8,7 @@ import org.junit.Test;
 import ru.g4.stat.base.StaticticCore;
 import ru.g4.stat.face.ICounter;
 import ru.g4.stat.face.IParameter;
+import ru.g4.stat.face.IStateMonitor;
 import ru.g4.stat.face.IStaticticEventListener;
 import ru.g4.stat.face.StatisticFactory;
 
@@ -58,6 +59,38 @@ public class EventsTest {
 			StaticticCore.removeListener(a);
 			StaticticCore.removeListener(b);
 			StaticticCore.removeListener(probe);
+		}
+	}
+
+	@Test
+	public void stateEventsChainWhenTwoThreadsSetOneMonitor() throws Exception {
+		final int sets = 20000;
+		Recorder r = new Recorder("events.race", 2 * sets);
+		StaticticCore.addListener(r);
+		try {
+			final IStateMonitor m = StatisticFactory.getStateMonitor("events.race");
+			Thread[] threads = new Thread[2];
+			for (int t = 0; t < threads.length; t++) {
+				final String tag = "t" + t + "-";
+				threads[t] = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < sets; i++)
+							m.setState(tag + i);
+					}
+				});
+				threads[t].start();
+			}
+			for (Thread thread : threads)
+				thread.join();
+			String previous = "null";
+			for (String event : r.await()) {
+				String[] oldAndNew = event.substring("events.race:".length()).split("->");
+				assertEquals(previous, oldAndNew[0]);
+				previous = oldAndNew[1];
+			}
+		} finally {
+			StaticticCore.removeListener(r);
 		}
 	}
 

@@ -2,8 +2,9 @@ package ru.g4.stat;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +15,7 @@ import ru.g4.stat.face.IStaticticEventListener;
  */
 class Recorder implements IStaticticEventListener {
 
-	final List<String> events = new CopyOnWriteArrayList<String>();
+	final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 	private final String prefix;
 	private final CountDownLatch latch;
 

@@ -1,11 +1,13 @@
 package ru.g4.stat;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
+import ru.g4.stat.base.StaticticCore;
 import ru.g4.stat.face.ICounter;
 import ru.g4.stat.face.IParameter;
 import ru.g4.stat.face.IStateMonitor;
@@ -35,11 +37,21 @@ public class StatisticObjectsTest {
 	}
 
 	@Test
-	public void stateMonitorSetReturnsTheReplacedObject() {
-		IStateMonitor m = StatisticFactory.getStateMonitor("objects.state");
-		assertNull(m.setState("idle"));
-		assertEquals("idle", m.setState("busy"));
-		assertEquals("busy", m.getObject());
+	public void stateMonitorSetReturnsTheReplacedObject() throws Exception {
+		Recorder r = new Recorder("objects.state", 3);
+		StaticticCore.addListener(r);
+		try {
+			IStateMonitor m = StatisticFactory.getStateMonitor("objects.state");
+			assertNull(m.setState("idle"));
+			assertEquals("idle", m.setState("busy"));
+			assertEquals("busy", m.getObject());
+			m.reset();
+			assertNull(m.getObject());
+			assertEquals(asList("objects.state:null->idle", "objects.state:idle->busy",
+					"objects.state:busy->null"), r.await());
+		} finally {
+			StaticticCore.removeListener(r);
+		}
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class BasicStateMonitor extends BasicStatisticObject implements IStateMon
 	}
 
 	@Override
-	public Object setState(Object state) {
+	public synchronized Object setState(Object state) {
 		Object old = this.state;
 		this.state = state;
 		if (listener != null)
@@ -31,8 +31,7 @@ public class BasicStateMonitor extends BasicStatisticObject implements IStateMon
 
 	@Override
 	public void reset() {
-		// Clears the state without sending an event.
-		state = null;
+		setState(null);
 	}
 
 }
