@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 import ru.g4.stat.base.StaticticCore;
@@ -65,6 +70,38 @@ public class StatisticObjectsTest {
 		c.inc();
 		assertNull(p.getValue());
 		assertNull(m.getObject());
+	}
+
+	@Test
+	public void objectsAreWrittenAndReadBackWithNameAndValue() throws Exception {
+		ICounter c = StatisticFactory.getCounter("objects.written.c");
+		c.inc(3);
+		IParameter p = StatisticFactory.getParameter("objects.written.p");
+		p.setValue(1.5);
+		IStateMonitor m = StatisticFactory.getStateMonitor("objects.written.m");
+		m.setState("on");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(c);
+		out.writeObject(p);
+		out.writeObject(m);
+		out.close();
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		ICounter c2 = (ICounter) in.readObject();
+		IParameter p2 = (IParameter) in.readObject();
+		IStateMonitor m2 = (IStateMonitor) in.readObject();
+		assertEquals("objects.written.c", c2.getName());
+		assertEquals(3, c2.getValue());
+		assertEquals("objects.written.p", p2.getName());
+		assertEquals(1.5, p2.getValue());
+		assertEquals("objects.written.m", m2.getName());
+		assertEquals("on", m2.getObject());
+		c2.reset();
+		p2.reset();
+		m2.reset();
+		assertEquals(0, c2.getValue());
+		assertNull(p2.getValue());
+		assertNull(m2.getObject());
 	}
 
 }

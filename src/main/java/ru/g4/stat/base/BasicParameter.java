@@ -33,9 +33,7 @@ public class BasicParameter extends BasicStatisticObject implements IParameter {
 
 	@Override
 	public void reset() {
-		// The event carries the current value as old, so it is sent before the field is cleared.
-		listener.onParameterChange(getName(), seed, null);
-		seed = null;
+		setValue(null);
 	}
 
 }

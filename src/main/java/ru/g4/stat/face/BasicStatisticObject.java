@@ -12,7 +12,7 @@ public abstract class BasicStatisticObject implements IStatisticObject {
 	/**
 	 * The core passes its dispatching listener here.
 	 */
-	protected final IStaticticEventListener listener;
+	protected final transient IStaticticEventListener listener;
 
 	protected BasicStatisticObject(String name,
 			IStaticticEventListener listener) {
