@@ -12,7 +12,6 @@ public class Main {
 		c2.inc();
 		System.out.println(c1.getValue());
 		System.out.println(c2.getValue());
-		// The event thread is not a daemon and would keep the JVM running.
 		System.exit(0);
 	}
 

@@ -2,6 +2,11 @@ package ru.g4.stat;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -92,6 +97,35 @@ public class EventsTest {
 		} finally {
 			StaticticCore.removeListener(r);
 		}
+	}
+
+	@Test
+	public void programEndsOnceItsChangesAreDelivered() throws Exception {
+		Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), EventsTest.class.getName())
+				.redirectErrorStream(true).start();
+		try {
+			assertTrue("program did not end", program.waitFor(10, TimeUnit.SECONDS));
+			assertEquals("[events.exit:0->1]", new BufferedReader(
+					new InputStreamReader(program.getInputStream())).readLine());
+		} finally {
+			program.destroy();
+		}
+	}
+
+	/**
+	 * The program run by the test above: one change, then main returns.
+	 */
+	public static void main(String[] args) {
+		final Recorder r = new Recorder("events.exit", 1);
+		StaticticCore.addListener(r);
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			@Override
+			public void run() {
+				System.out.println(r.events);
+			}
+		});
+		StatisticFactory.getCounter("events.exit").inc();
 	}
 
 	@Test(expected = NullPointerException.class)

@@ -5,8 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import ru.g4.stat.face.ICounter;
 import ru.g4.stat.face.IParameter;
@@ -91,8 +92,13 @@ public abstract class StaticticCore {
 	protected static IStaticticEventListener listener = new IStaticticEventListener() {
 
 		// A single thread runs tasks in submission order, so listeners get each object's changes
-		// in the order they happened, off the caller's thread.
-		final ExecutorService exec = Executors.newSingleThreadExecutor();
+		// in the order they happened, off the caller's thread. The thread ends after a second
+		// without changes, so it does not keep the JVM running.
+		final ThreadPoolExecutor exec = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		{
+			exec.allowCoreThreadTimeOut(true);
+		}
 
 		@Override
 		public void onCounterChange(final String name, final long old,
