@@ -15,7 +15,7 @@ public class BasicParameter extends BasicStatisticObject implements IParameter {
 	}
 
 	@Override
-	public Number getValue() {
+	public synchronized Number getValue() {
 		return seed;
 	}
 

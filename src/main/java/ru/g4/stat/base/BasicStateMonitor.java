@@ -16,7 +16,7 @@ public class BasicStateMonitor extends BasicStatisticObject implements IStateMon
 	}
 
 	@Override
-	public Object getObject() {
+	public synchronized Object getObject() {
 		return state;
 	}
 

@@ -107,10 +107,14 @@ public abstract class StaticticCore {
 				@Override
 				public void run() {
 					// The list is read when the task runs, so a listener added after the change
-					// but before delivery still gets it. An exception from one listener ends the
-					// task and later listeners miss that event.
+					// but before delivery still gets it. An exception from one listener is printed
+					// and the later listeners still get the event.
 					for (IStaticticEventListener l : listeners)
-						l.onCounterChange(name, old, newValue);
+						try {
+							l.onCounterChange(name, old, newValue);
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
 				}
 			});
 		}
@@ -122,7 +126,11 @@ public abstract class StaticticCore {
 				@Override
 				public void run() {
 					for (IStaticticEventListener l : listeners)
-						l.onParameterChange(name, old, newValue);
+						try {
+							l.onParameterChange(name, old, newValue);
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
 				}
 			});
 		}
@@ -134,7 +142,11 @@ public abstract class StaticticCore {
 				@Override
 				public void run() {
 					for (IStaticticEventListener l : listeners)
-						l.onStateChange(name, old, newValue);
+						try {
+							l.onStateChange(name, old, newValue);
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
 				}
 			});
 		}
